@@ -1,0 +1,5 @@
+package com.valtetec.photoframe.ganeshphotocut;
+
+public interface ResultListener {
+    void onResult(String result);
+}
