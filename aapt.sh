@@ -1,6 +1,5 @@
 #!/bin/bash
-# Makes R and the resource apk that Robolectric loads with Debian's aapt, from the app's res and
-# those of the AARs that Maven copied to target/aar, whose classes go onto the classpath.
+# Makes R and the resource apk from the app's and the AARs' res; the AARs' classes go on the classpath.
 set -e
 cd target
 args=() packages=

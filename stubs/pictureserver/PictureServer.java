@@ -1,6 +1,5 @@
 // Stand-in for the picture server: /wallpapers and /profilepics answer the JSON list of the picture
 // files in those folders of FOLDER, and each file is served as both its small and large picture.
-// Run: java -cp target/classes pictureserver.PictureServer FOLDER [PORT]
 package pictureserver;
 
 import com.sun.net.httpserver.HttpServer;

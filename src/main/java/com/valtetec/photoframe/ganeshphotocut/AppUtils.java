@@ -8,7 +8,7 @@ public class AppUtils {
     public static final String PREFS_NAME = "ganeshphotocut";
     public static final String WALLPAPERS_KEY = "wallpapers";
     public static final String PROFILEPICS_KEY = "profilepics";
-    // The picture server's address is the setting photocut.server; by default it is this machine.
+    // The picture server: the setting photocut.server, by default this machine.
     public static final String SERVER_URL = System.getProperty("photocut.server", "http://localhost:8080/");
     public static final String WALLPAPERS_URL = SERVER_URL + "wallpapers";
     public static final String PROFILEPICS_URL = SERVER_URL + "profilepics";

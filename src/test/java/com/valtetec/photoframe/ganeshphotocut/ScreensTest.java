@@ -31,7 +31,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.*;
 import pictureserver.PictureServer;
 
-/** The screens as the manifest starts them, against the stand-in picture server holding a to f. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ScreensTest {
@@ -77,7 +76,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void failedFetchShowsToastAndCachesNothing() throws Exception {
+    public void failedFetchOrBadListShowsToastAndCachesNothing() throws Exception {
         File wallpapers = new File(folder, "wallpapers"), hidden = new File(folder, "hidden");
         assertTrue(wallpapers.renameTo(hidden));
         try {
@@ -86,7 +85,10 @@ public class ScreensTest {
         } finally {
             hidden.renameTo(wallpapers);
         }
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        prefs().edit().putString(AppUtils.WALLPAPERS_KEY, "<html>").putString(AppUtils.PROFILEPICS_KEY, "[{}]").commit();
+        launch(WallPaperListActivity.class);
+        launch(ProfilepicListActivity.class);
+        assertEquals(3, ShadowToast.shownToastCount());
         assertTrue(prefs().getAll().isEmpty());
     }
 

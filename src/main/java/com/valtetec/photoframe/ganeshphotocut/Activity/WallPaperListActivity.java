@@ -94,6 +94,8 @@ public class WallPaperListActivity extends AppCompatActivity implements ResultLi
             this.listLayout.setAdapters(new WallpaperAdapter(this, getResources().getDimensionPixelSize(R.dimen.item_height_small), this.firstColumn), new WallpaperAdapter(this, getResources().getDimensionPixelSize(R.dimen.item_height_small), this.secondColumn));
         } catch (Exception e) {
             e.printStackTrace();
+            this.preferences.edit().remove(AppUtils.WALLPAPERS_KEY).commit();
+            Toast.makeText(this, "Something went wrong", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -100,6 +100,8 @@ public class ProfilepicListActivity extends AppCompatActivity implements ResultL
             this.listLayout.setAdapters(new WallpaperAdapter(this, (AppUtils.getScreenWidth(this) / 2) - 10, this.firstColumn), new WallpaperAdapter(this, (AppUtils.getScreenWidth(this) / 2) - 10, this.secondColumn));
         } catch (Exception e) {
             e.printStackTrace();
+            this.preferences.edit().remove(AppUtils.PROFILEPICS_KEY).commit();
+            Toast.makeText(this, "Something went wrong", Toast.LENGTH_SHORT).show();
         }
     }
 
