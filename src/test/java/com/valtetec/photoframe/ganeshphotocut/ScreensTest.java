@@ -18,6 +18,7 @@ import com.valtetec.photoframe.ganeshphotocut.model.Wallpaper;
 import com.valtetec.photoframe.ganeshphotocut.profilepic.*;
 import java.awt.image.BufferedImage;
 import java.io.*;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.*;
 import java.util.concurrent.*;
@@ -49,17 +50,18 @@ public class ScreensTest {
         System.setProperty("photocut.server", "http://localhost:" + PictureServer.start(folder, 0).getAddress().getPort() + "/");
     }
 
+    // A Picasso per test, as loads that the last test left running never finish.
     @Before
-    public void recordDownloads() {
-        if (downloads.isEmpty() && downloads.add("")) {
-            Picasso.setSingletonInstance(new Picasso.Builder(app()).downloader(new UrlConnectionDownloader(app()) {
-                @Override
-                public Response load(Uri uri, int networkPolicy) throws IOException {
-                    downloads.add(uri.toString());
-                    return super.load(uri, networkPolicy);
-                }
-            }).build());
-        }
+    public void recordDownloads() throws ReflectiveOperationException {
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, new Picasso.Builder(app()).downloader(new UrlConnectionDownloader(app()) {
+            @Override
+            public Response load(Uri uri, int networkPolicy) throws IOException {
+                downloads.add(uri.toString());
+                return super.load(uri, networkPolicy);
+            }
+        }).build());
     }
 
     @Test

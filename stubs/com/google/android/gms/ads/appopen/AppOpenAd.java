@@ -8,20 +8,13 @@ import android.content.Context;
 import com.google.android.gms.ads.AdRequest;
 
 public class AppOpenAd {
-    private final String adUnitId;
-
-    private AppOpenAd(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
     public static void load(Context context, String adUnitId, AdRequest request, AppOpenAdLoadCallback callback) {
-        callback.onAdLoaded(new AppOpenAd(adUnitId));
+        callback.onAdLoaded(new AppOpenAd());
     }
 
     public void show(Activity activity) {
         Dialog dialog = new Dialog(activity);
         dialog.setOwnerActivity(activity);
-        dialog.setTitle(adUnitId);
         dialog.show();
     }
 
