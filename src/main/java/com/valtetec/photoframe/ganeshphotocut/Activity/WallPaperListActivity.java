@@ -49,7 +49,7 @@ public class WallPaperListActivity extends AppCompatActivity implements ResultLi
     }
 
     private void setupAdView() {
-        adContainer = (FrameLayout) findViewById(R.id.adContainerView);
+        adContainer = findViewById(R.id.adContainerView);
         adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.admob_banner));
         adContainer.addView(adView);
@@ -61,8 +61,7 @@ public class WallPaperListActivity extends AppCompatActivity implements ResultLi
      */
     private void loadAdRequest() {
         AdRequest adRequest = new AdRequest.Builder().build();
-        AdSize adSize = computeAdSize();
-        adView.setAdSize(adSize);
+        adView.setAdSize(computeAdSize());
         adView.loadAd(adRequest);
     }
 
@@ -74,8 +73,8 @@ public class WallPaperListActivity extends AppCompatActivity implements ResultLi
         try {
             // The columns are rebuilt on each parse so a second result never appends to the old
             // lists.
-            this.firstColumn = new ArrayList();
-            this.secondColumn = new ArrayList();
+            this.firstColumn = new ArrayList<>();
+            this.secondColumn = new ArrayList<>();
             JSONArray array = new JSONArray(result);
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object = (JSONObject) array.get(i);
@@ -130,8 +129,8 @@ public class WallPaperListActivity extends AppCompatActivity implements ResultLi
         this.progressDialog = new LoadingDialog(this);
         this.preferences = getSharedPreferences(AppUtils.PREFS_NAME, 0);
         setTitle("Wallpapers");
-        this.listLayout = (ListBuddiesLayout) findViewById(R.id.listbuddies);
-        this.backButton = (ImageView) findViewById(R.id.btn_back);
+        this.listLayout = findViewById(R.id.listbuddies);
+        this.backButton = findViewById(R.id.btn_back);
         this.listLayout.setOnItemClickListener(new ListBuddiesLayout.OnBuddyItemClickListener() {
             // buddy 0 is the first column, buddy 1 the second
             @Override
@@ -139,13 +138,11 @@ public class WallPaperListActivity extends AppCompatActivity implements ResultLi
                 // Each column has its own list, so the position is an index into that column only,
                 // not into the full array.
                 if (buddy == 0) {
-                    List<Wallpaper> list = WallPaperListActivity.this.firstColumn;
-                    SlideshowHelper.setWallpapers(list);
+                    SlideshowHelper.setWallpapers(WallPaperListActivity.this.firstColumn);
                     SlideshowHelper.setPosition(position);
                     SlideshowFragment.getInstance().show(WallPaperListActivity.this.getSupportFragmentManager().beginTransaction(), "slideshow");
                 } else if (buddy == 1) {
-                    List<Wallpaper> list2 = WallPaperListActivity.this.secondColumn;
-                    SlideshowHelper.setWallpapers(list2);
+                    SlideshowHelper.setWallpapers(WallPaperListActivity.this.secondColumn);
                     SlideshowHelper.setPosition(position);
                     SlideshowFragment.getInstance().show(WallPaperListActivity.this.getSupportFragmentManager().beginTransaction(), "slideshow");
                 }
@@ -162,7 +159,7 @@ public class WallPaperListActivity extends AppCompatActivity implements ResultLi
         if (this.preferences.getString(AppUtils.WALLPAPERS_KEY, "").equals("")) {
             if (AppUtils.isNetworkAvailable(this)) {
                 this.progressDialog.show();
-                new WallpaperFetchTask(AppUtils.WALLPAPERS_URL, this, this).execute(new Void[0]);
+                new WallpaperFetchTask(AppUtils.WALLPAPERS_URL, this, this).execute();
                 Log.d("RRR ", "Called");
                 return;
             }

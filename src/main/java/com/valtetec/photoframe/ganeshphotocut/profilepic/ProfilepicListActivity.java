@@ -55,7 +55,7 @@ public class ProfilepicListActivity extends AppCompatActivity implements ResultL
     }
 
     private void setupAdView() {
-        adContainer = (FrameLayout) findViewById(R.id.adContainerView);
+        adContainer = findViewById(R.id.adContainerView);
         adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.admob_banner));
         adContainer.addView(adView);
@@ -67,8 +67,7 @@ public class ProfilepicListActivity extends AppCompatActivity implements ResultL
      */
     private void loadAdRequest() {
         AdRequest adRequest = new AdRequest.Builder().build();
-        AdSize adSize = computeAdSize();
-        adView.setAdSize(adSize);
+        adView.setAdSize(computeAdSize());
         adView.loadAd(adRequest);
     }
 
@@ -80,8 +79,8 @@ public class ProfilepicListActivity extends AppCompatActivity implements ResultL
         try {
             // The columns are rebuilt on each parse so a second result never appends to the old
             // lists.
-            this.firstColumn = new ArrayList();
-            this.secondColumn = new ArrayList();
+            this.firstColumn = new ArrayList<>();
+            this.secondColumn = new ArrayList<>();
             JSONArray array = new JSONArray(result);
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object = (JSONObject) array.get(i);
@@ -134,23 +133,21 @@ public class ProfilepicListActivity extends AppCompatActivity implements ResultL
         this.progressDialog = new LoadingDialog(this);
         this.preferences = getSharedPreferences(AppUtils.PREFS_NAME, 0);
         setTitle("Profile Pictures");
-        this.listLayout = (ListBuddiesLayout) findViewById(R.id.listbuddies);
-        this.backButton = (ImageView) findViewById(R.id.btn_back);
+        this.listLayout = findViewById(R.id.listbuddies);
+        this.backButton = findViewById(R.id.btn_back);
         this.listLayout.setOnItemClickListener(new ListBuddiesLayout.OnBuddyItemClickListener() {
             // buddy 0 is the first column, buddy 1 the second
             @Override
             public void onBuddyItemClicked(AdapterView<?> adapterView, View view, int buddy, int position, long id) {
                 // Each column has its own list, so the position is an index into that column only.
                 if (buddy == 0) {
-                    List<Wallpaper> list = ProfilepicListActivity.this.firstColumn;
-                    SlideshowHelper.setWallpapers(list);
+                    SlideshowHelper.setWallpapers(ProfilepicListActivity.this.firstColumn);
                     SlideshowHelper.setPosition(position);
                     // Uses the profile-picture slideshow, while the selection is passed through
                     // the same SlideshowHelper as wallpapers.
                     ProfilepicSlideshowFragment.getInstance().show(ProfilepicListActivity.this.getSupportFragmentManager().beginTransaction(), "slideshow");
                 } else if (buddy == 1) {
-                    List<Wallpaper> list2 = ProfilepicListActivity.this.secondColumn;
-                    SlideshowHelper.setWallpapers(list2);
+                    SlideshowHelper.setWallpapers(ProfilepicListActivity.this.secondColumn);
                     SlideshowHelper.setPosition(position);
                     ProfilepicSlideshowFragment.getInstance().show(ProfilepicListActivity.this.getSupportFragmentManager().beginTransaction(), "slideshow");
                 }
@@ -167,7 +164,7 @@ public class ProfilepicListActivity extends AppCompatActivity implements ResultL
         if (this.preferences.getString(AppUtils.PROFILEPICS_KEY, "").equals("")) {
             if (AppUtils.isNetworkAvailable(this)) {
                 this.progressDialog.show();
-                new WallpaperFetchTask(AppUtils.PROFILEPICS_URL, this, this).execute(new Void[0]);
+                new WallpaperFetchTask(AppUtils.PROFILEPICS_URL, this, this).execute();
                 Log.d("RRR ", "Called");
                 return;
             }
