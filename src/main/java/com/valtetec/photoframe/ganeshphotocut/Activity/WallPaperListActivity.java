@@ -6,6 +6,8 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -120,14 +122,13 @@ public class WallPaperListActivity extends AppCompatActivity implements ResultLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 hides the title bar; it must be requested before setContentView.
-        requestWindowFeature(1);
-        // Flag 1024 makes the window full screen.
-        getWindow().setFlags(1024, 1024);
+        // Hiding the title bar must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_wallpaper_list);
         setupAdView();
         this.progressDialog = new LoadingDialog(this);
-        this.preferences = getSharedPreferences(AppUtils.PREFS_NAME, 0);
+        this.preferences = getSharedPreferences(AppUtils.PREFS_NAME, MODE_PRIVATE);
         setTitle("Wallpapers");
         this.listLayout = findViewById(R.id.listbuddies);
         this.backButton = findViewById(R.id.btn_back);

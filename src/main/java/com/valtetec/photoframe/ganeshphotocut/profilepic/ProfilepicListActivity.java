@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -125,13 +126,13 @@ public class ProfilepicListActivity extends AppCompatActivity implements ResultL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Flag 1024 makes the window full screen; unlike the wallpaper screen, no title-bar
+        // Full screen; unlike the wallpaper screen, no title-bar
         // feature is requested.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_profilepic_list);
         setupAdView();
         this.progressDialog = new LoadingDialog(this);
-        this.preferences = getSharedPreferences(AppUtils.PREFS_NAME, 0);
+        this.preferences = getSharedPreferences(AppUtils.PREFS_NAME, MODE_PRIVATE);
         setTitle("Profile Pictures");
         this.listLayout = findViewById(R.id.listbuddies);
         this.backButton = findViewById(R.id.btn_back);
