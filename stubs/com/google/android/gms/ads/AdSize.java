@@ -10,8 +10,7 @@ public class AdSize {
         this.width = width;
     }
 
-    /** The anchored adaptive banner for a width in dp. */
-    public static AdSize a(Context context, int width) {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
         return new AdSize(width);
     }
 

@@ -47,7 +47,7 @@ public class WallPaperListActivity extends AppCompatActivity implements ResultLi
         display.getMetrics(displayMetrics);
         // Adaptive banner width is in dp, so pixels are divided by density: 1080 px at density
         // 2.75 gives 392 dp.
-        return AdSize.a(this, (int) (displayMetrics.widthPixels / displayMetrics.density));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (displayMetrics.widthPixels / displayMetrics.density));
     }
 
     private void setupAdView() {
